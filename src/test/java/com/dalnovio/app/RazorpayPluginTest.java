@@ -59,6 +59,13 @@ public class RazorpayPluginTest {
         return data;
     }
 
+    private void assertPaid(String paymentId, String orderId, String signature) {
+        JSObject result = (JSObject) lastResult();
+        assertEquals(paymentId, result.getString("razorpay_payment_id"));
+        assertEquals(orderId, result.getString("razorpay_order_id"));
+        assertEquals(signature, result.getString("razorpay_signature"));
+    }
+
     @Test
     public void openCheckoutOpensTheCheckoutWhichAnswersUnpaid() throws JSONException {
         openCheckout(ORDER);
@@ -120,10 +127,7 @@ public class RazorpayPluginTest {
         openCheckout(ORDER);
         activity.onPaymentSuccess("pay_arg", paymentData("pay_1", "order_1", "sig_1"));
 
-        JSObject result = (JSObject) lastResult();
-        assertEquals("pay_1", result.getString("razorpay_payment_id"));
-        assertEquals("order_1", result.getString("razorpay_order_id"));
-        assertEquals("sig_1", result.getString("razorpay_signature"));
+        assertPaid("pay_1", "order_1", "sig_1");
     }
 
     @Test
@@ -131,10 +135,7 @@ public class RazorpayPluginTest {
         openCheckout(ORDER);
         activity.onPaymentSuccess("pay_arg", paymentData("", null, null));
 
-        JSObject result = (JSObject) lastResult();
-        assertEquals("pay_arg", result.getString("razorpay_payment_id"));
-        assertEquals("", result.getString("razorpay_order_id"));
-        assertEquals("", result.getString("razorpay_signature"));
+        assertPaid("pay_arg", "", "");
     }
 
     @Test
