@@ -66,14 +66,8 @@ public class RazorpayPlugin extends Plugin {
                 return;
             }
 
-            // amount is reassigned above, so the lambda needs final copies.
-            final String finalKey = key;
+            // amount is reassigned above, so the lambda needs a final copy.
             final long finalAmount = amount;
-            final String finalOrderId = orderId;
-            final String finalCurrency = currency;
-            final String finalName = name;
-            final String finalDescription = description;
-            final String finalImage = image;
 
             // Checkout is opened on the UI thread.
             activity.runOnUiThread(() -> {
@@ -81,11 +75,11 @@ public class RazorpayPlugin extends Plugin {
                     Checkout.preload(activity.getApplicationContext());
 
                     JSONObject options = new JSONObject();
-                    options.put("key", finalKey);
-                    options.put("name", finalName);
-                    options.put("description", finalDescription);
-                    options.put("order_id", finalOrderId);
-                    options.put("currency", finalCurrency != null ? finalCurrency : "INR");
+                    options.put("key", key);
+                    options.put("name", name);
+                    options.put("description", description);
+                    options.put("order_id", orderId);
+                    options.put("currency", currency != null ? currency : "INR");
                     options.put("amount", finalAmount);
                     options.put("theme.color", "#E86A33");
                     options.put("send_sms_hash", true);
@@ -96,8 +90,8 @@ public class RazorpayPlugin extends Plugin {
                     options.put("retry", retryObj);
 
                     // The empty default and non-URL values are left out of the options.
-                    if (finalImage != null && finalImage.startsWith("http")) {
-                        options.put("image", finalImage);
+                    if (image != null && image.startsWith("http")) {
+                        options.put("image", image);
                     }
 
                     // Each prefill field is sent only when present and non-empty. An empty prefill
@@ -119,7 +113,7 @@ public class RazorpayPlugin extends Plugin {
                     }
 
                     Checkout checkout = new Checkout();
-                    checkout.setKeyID(finalKey);
+                    checkout.setKeyID(key);
                     checkout.open(activity, options);
                 } catch (Exception e) {
                     // This runs after openCheckout has returned, so the outer catch cannot see it.
